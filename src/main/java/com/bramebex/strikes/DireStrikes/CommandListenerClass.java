@@ -128,7 +128,7 @@ public class CommandListenerClass implements CommandExecutor {
 		String uuid = null;
 		for(Object key : keys) {
 			String tempName = plugin.getConfig().getString(key.toString() + ".name");
-			if (tempName.equals(name))
+			if (name.equals(tempName))
 				uuid = key.toString();
 		}
 		return uuid;

@@ -1,5 +1,8 @@
 package com.bramebex.strikes.DireStrikes;
 
+import java.util.Arrays;
+
+import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 
 /**
@@ -38,7 +41,7 @@ public class StrikesMethodsClass {
 		
 		// replaceFirst strips the first "user" for display; for example, "userSteve" becomes
 		// "Steve".
-		sender.sendMessage("&b[DireStrikes] &r" + player.replaceFirst("user", "") + " now has " + getPlayerStrikes(player) + " strikes.");
+		sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + ChatColor.RESET + player.replaceFirst("user", "") + " now has " + getPlayerStrikes(player) + " strikes.");
 	}
 	
 	public void removePlayerStrike(String player, CommandSender sender) {
@@ -46,14 +49,14 @@ public class StrikesMethodsClass {
 		
 		if(strikes == 0)
 		{
-			sender.sendMessage("&b[DireStrikes] &r" + player.replaceFirst("user", "") + " has 0 strikes, you cannot reduce it any lower.");
+			sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + ChatColor.RESET + player.replaceFirst("user", "") + " has 0 strikes, you cannot reduce it any lower.");
 		}
 		else
 		{
 			plugin.getConfig().set(player, strikes - 1);
 			plugin.saveConfig();
 			
-			sender.sendMessage("&b[DireStrikes] &r" + player.replaceFirst("user", "") + " now has " + getPlayerStrikes(player) + " strikes.");
+			sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + ChatColor.RESET + player.replaceFirst("user", "") + " now has " + getPlayerStrikes(player) + " strikes.");
 		}
 	}
 	
@@ -65,11 +68,11 @@ public class StrikesMethodsClass {
 			plugin.getConfig().set(player, amount);
 			plugin.saveConfig();
 			
-			sender.sendMessage("&b[DireStrikes] &rYou set the strikes of " + player.replaceFirst("user", "") + " to " + getPlayerStrikes(player));
+			sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + ChatColor.RESET + "You set the strikes of " + player.replaceFirst("user", "") + " to " + getPlayerStrikes(player));
 		}
 		else
 		{
-			sender.sendMessage("&b[DireStrikes] &rYou cannot set strikes to less than 0");
+			sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + ChatColor.RESET + "You cannot set strikes to less than 0");
 		}
 	}
 	
@@ -83,7 +86,7 @@ public class StrikesMethodsClass {
 		int tempAssign = 0;
 		
 		// Only keys starting with "user" are copied, and tempAssign packs them at the front of the
-		// arrays.
+		// arrays, which are then cut to that many entries.
 		for (Object key : keys) {
 			if (key.toString().startsWith("user")) {
 				names[tempAssign] = key.toString();
@@ -91,6 +94,8 @@ public class StrikesMethodsClass {
 				tempAssign++;
 			}
 		}
+		names = Arrays.copyOf(names, tempAssign);
+		strikes = Arrays.copyOf(strikes, tempAssign);
 		
 		int sorts = 0;
 		int current = 0;
@@ -125,7 +130,7 @@ public class StrikesMethodsClass {
 		// Indices past the end of the arrays are skipped by the caught exception.
 		for(int i = 0; i < amountToDisplay; i++) {
 			try {
-				sender.sendMessage("&b[DireStrikes] " + (i + 1) + ". " + names[i].replaceFirst("user", "") + " has " + strikes[i] + " strikes");
+				sender.sendMessage(ChatColor.AQUA + "[DireStrikes] " + (i + 1) + ". " + names[i].replaceFirst("user", "") + " has " + strikes[i] + " strikes");
 			} catch (ArrayIndexOutOfBoundsException e) {}
 		}
 	}

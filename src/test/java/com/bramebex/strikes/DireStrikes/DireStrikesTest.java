@@ -106,6 +106,8 @@ class DireStrikesTest {
 	@Test
 	void getstrikesAnswersCountUnknownPlayerAndUsage() {
 		assertEquals(List.of("The player alex has 0 strikes"), type("getstrikes Alex"));
+		plugin.getConfig().set("userAlex", 2);
+		assertEquals(List.of("The player alex has 0 strikes"), type("getstrikes alex"));
 		assertEquals(List.of("Player not found"), type("getstrikes nobody"));
 		assertEquals(List.of("/getstrikes <player>"), type("getstrikes"));
 	}
@@ -156,13 +158,14 @@ class DireStrikesTest {
 		StrikesMethodsClass strikes = new StrikesMethodsClass(plugin);
 		Sender sender = new Sender(true);
 		plugin.getConfig().set("userSteve", 2);
+		plugin.getConfig().set("UUID-" + STEVE + ".strikes", 1);
 		strikes.removePlayerStrike("userAlex", sender);
 		strikes.addPlayerStrike("userSteve", sender);
 		strikes.setPlayerStrikes("userAlex", sender, -1);
 		strikes.getPlayerStrikesTop(sender, 5);
-		assertEquals(List.of("&b[DireStrikes] &rAlex has 0 strikes, you cannot reduce it any lower.",
-				"&b[DireStrikes] &rSteve now has 3 strikes.", "&b[DireStrikes] &rYou cannot set strikes to less than 0",
-				"&b[DireStrikes] 1. Steve has 3 strikes", "&b[DireStrikes] 2. Alex has 0 strikes"), sender.got);
+		assertEquals(List.of("Alex has 0 strikes, you cannot reduce it any lower.", "Steve now has 3 strikes.",
+				"You cannot set strikes to less than 0", "\u00a7b[DireStrikes] 1. Steve has 3 strikes",
+				"\u00a7b[DireStrikes] 2. Alex has 0 strikes"), sender.got);
 	}
 
 	@Test
