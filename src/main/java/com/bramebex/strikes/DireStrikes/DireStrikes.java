@@ -31,7 +31,7 @@ public final class DireStrikes extends JavaPlugin {
 		getLogger().info("onDisable has been invoked!");
 	}
 	
-	public void announce(String x) {
-		getLogger().info(x);
+	public void announce(String message) {
+		getLogger().info(message);
 	}
 }
