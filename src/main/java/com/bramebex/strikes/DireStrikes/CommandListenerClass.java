@@ -192,12 +192,10 @@ public class CommandListenerClass implements CommandExecutor {
 				if(strikes[i] < strikes[i+1])
 				{
 					int tempCurrentI = strikes[i];
-					int tempNextI = strikes[i+1];
-					strikes[i] = tempNextI;
+					strikes[i] = strikes[i+1];
 					strikes[i+1] = tempCurrentI;
 					String tempCurrent = names[i];
-					String tempNext = names[i+1];
-					names[i] = tempNext;
+					names[i] = names[i+1];
 					names[i+1] = tempCurrent;
 					counter += 1;
 				}

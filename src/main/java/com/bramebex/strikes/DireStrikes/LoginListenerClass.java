@@ -17,7 +17,7 @@ public class LoginListenerClass implements Listener{
 		
 		// Entries are keyed by "UUID-" plus the player's UUID, so a record follows its player
 		// across name changes.
-		if(plugin.getConfig().getKeys(false).contains("UUID-" + event.getPlayer().getUniqueId().toString())) {
+		if(plugin.getConfig().getKeys(false).contains("UUID-" + event.getPlayer().getUniqueId())) {
 			// The stored name is lowercase. It is rewritten and saved only when it differs, so
 			// most logins cause no save.
 			if(!event.getPlayer().getName().toLowerCase().equals(plugin.getConfig().getString("UUID-" + event.getPlayer().getUniqueId() + ".name")))

@@ -114,9 +114,8 @@ public class StrikesMethodsClass {
 					strikes[i+1] = current;
 					
 					String tempCurrent = names[i];
-					String tempNext = names[i+1];
 					
-					names[i] = tempNext;
+					names[i] = names[i+1];
 					names[i+1] = tempCurrent;
 					
 					sorts += 1;
