@@ -169,8 +169,8 @@ public class CommandListenerClass implements CommandExecutor {
 	 * Prints up to displayAmount entries, ordered by strike count from highest to lowest.
 	 */
 	public void topStrikes(int displayAmount, CommandSender sender) {
-		boolean go = true;
-		int counter = 0;
+		boolean sorting = true;
+		int swaps = 0;
 		Object[] keys = plugin.getConfig().getKeys(false).toArray();
 		// strikes and names are parallel arrays, so every swap must move both to keep each count
 		// paired with its key.
@@ -182,11 +182,11 @@ public class CommandListenerClass implements CommandExecutor {
 			names[i] = keys[i].toString();
 		}
 		// Bubble sort by strike count, highest first
-		while(go) {
+		while(sorting) {
 			// Passes repeat until one makes no swap. Only strictly smaller values move, so ties
 			// keep their order. For example, [1,3,2] becomes [3,2,1] after the first pass, and the
 			// second pass stops.
-			counter = 0;
+			swaps = 0;
 			for (int i = 0; i < keys.length - 1; i++)
 			{
 				if(strikes[i] < strikes[i+1])
@@ -197,11 +197,11 @@ public class CommandListenerClass implements CommandExecutor {
 					String tempCurrent = names[i];
 					names[i] = names[i+1];
 					names[i+1] = tempCurrent;
-					counter += 1;
+					swaps += 1;
 				}
 			}
-			if(counter == 0)
-				go = false;
+			if(swaps == 0)
+				sorting = false;
 		}
 		// A request larger than the key count is cut short by the caught index exception; asking
 		// for 10 with 3 keys prints 3 lines. Zero or a negative number prints nothing.

@@ -78,32 +78,32 @@ public class StrikesMethodsClass {
 	
 	public void getPlayerStrikesTop(CommandSender sender, int amountToDisplay) {
 		
-		boolean sort = true;
+		boolean sorting = true;
 		Object[] keys = plugin.getConfig().getKeys(false).toArray();
 		String[] names = new String[keys.length];
 		int[] strikes = new int[keys.length];
 		
-		int tempAssign = 0;
+		int userKeyCount = 0;
 		
-		// Only keys starting with "user" are copied, and tempAssign packs them at the front of the
+		// Only keys starting with "user" are copied, and userKeyCount packs them at the front of the
 		// arrays, which are then cut to that many entries.
 		for (Object key : keys) {
 			if (key.toString().startsWith("user")) {
-				names[tempAssign] = key.toString();
-				strikes[tempAssign] = plugin.getConfig().getInt(key.toString());
-				tempAssign++;
+				names[userKeyCount] = key.toString();
+				strikes[userKeyCount] = plugin.getConfig().getInt(key.toString());
+				userKeyCount++;
 			}
 		}
-		names = Arrays.copyOf(names, tempAssign);
-		strikes = Arrays.copyOf(strikes, tempAssign);
+		names = Arrays.copyOf(names, userKeyCount);
+		strikes = Arrays.copyOf(strikes, userKeyCount);
 		
-		int sorts = 0;
+		int swaps = 0;
 		int current = 0;
 		int next = 0;
 		
 		// Bubble sort by strike count, highest first
-		while(sort) {
-			sorts = 0;
+		while(sorting) {
+			swaps = 0;
 			for (int i = 0; i < strikes.length - 1; i++)
 			{
 				current = strikes[i];
@@ -118,12 +118,12 @@ public class StrikesMethodsClass {
 					names[i] = names[i+1];
 					names[i+1] = tempCurrent;
 					
-					sorts += 1;
+					swaps += 1;
 				}
 			}
-			if(sorts == 0)
+			if(swaps == 0)
 			{
-				sort = false;
+				sorting = false;
 			}
 		}
 		// Indices past the end of the arrays are skipped by the caught exception.
